@@ -1,10 +1,10 @@
 package com.melbevan.otx.services.security.dflt.module.dll;
 
-import decoding.KeySource;
-import decoding.MaskSource;
-import decoding.SeedSource;
+import app.random.SplitMix64Random;
 import app.random.StringDecoder;
+import app.random.WellRandom;
 import app.random.XorShiftRandom;
+import app.random.Xoroshiro128Random;
 
 import com.sun.jna.NativeLibrary;
 import com.sun.jna.win32.StdCallFunctionMapper;
@@ -23,7 +23,7 @@ public class JmcScCallFunctionMapper extends StdCallFunctionMapper {
    */
   @Override
   public String getFunctionName(NativeLibrary library, Method method) {
-    String sb = StringDecoder.decodeWithThreeKeys("", (char)(KeySource.nextInt()^0xd4ec190b), (char)(KeySource.nextInt()^0xd4ec19ea), (char)(SeedSource.nextInt()^0x8a09668d));
+    String sb = StringDecoder.decodeWithThreeKeys("", (char)(Xoroshiro128Random.nextInt()^0xd4ec190b), (char)(Xoroshiro128Random.nextInt()^0xd4ec19ea), (char)(SplitMix64Random.nextInt()^0x8a09668d));
     // n * (n + 1) is always even, so the guarded state changes below do not run
     // while the fields keep their initial values.
     int current = counter;
@@ -50,7 +50,7 @@ public class JmcScCallFunctionMapper extends StdCallFunctionMapper {
       counter = 26; target = 45;
     }
     if (!matches) return super.getFunctionName(library, method);
-    char first = (char)(MaskSource.nextInt()^0x6b170c12);
+    char first = (char)(WellRandom.nextInt()^0x6b170c12);
     int second = XorShiftRandom.nextInt();
     return StringDecoder.decodeString("", first, (char)(second^0x4531384b));
   }

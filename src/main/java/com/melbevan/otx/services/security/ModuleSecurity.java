@@ -1,0 +1,7 @@
+package com.melbevan.otx.services.security;
+
+/**
+ * Service of the security library of vehicle modules.
+ */
+public interface ModuleSecurity {
+}

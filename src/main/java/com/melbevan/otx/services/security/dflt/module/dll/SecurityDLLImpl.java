@@ -1,0 +1,7 @@
+package com.melbevan.otx.services.security.dflt.module.dll;
+
+/**
+ * Binding of the modules' native security library.
+ */
+public class SecurityDLLImpl {
+}
