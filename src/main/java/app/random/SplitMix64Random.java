@@ -3,7 +3,7 @@ package app.random;
 public class SplitMix64Random {
 
   public static long state = 0;
-  public static boolean seeded = false;
+  public static volatile boolean seeded = false;
   public static long result = 1;
   public static Object lock = new Object();
 

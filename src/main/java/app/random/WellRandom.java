@@ -22,7 +22,7 @@ public class WellRandom {
   public static long state13 = 13;
   public static long state14 = 14;
   public static long state15 = 15;
-  public static boolean seeded = false;
+  public static volatile boolean seeded = false;
   public static long result = 16;
   public static int index = 0;
   public static Object lock = new Object();

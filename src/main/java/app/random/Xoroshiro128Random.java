@@ -4,7 +4,7 @@ public class Xoroshiro128Random {
 
   public static long state0 = 0;
   public static long state1 = 1;
-  public static boolean seeded = false;
+  public static volatile boolean seeded = false;
   public static long result = 2;
   public static Object lock = new Object();
 
