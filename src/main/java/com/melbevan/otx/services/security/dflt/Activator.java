@@ -63,8 +63,7 @@ public class Activator extends AsyncBundleActivator {
 
             // The default helper is registered as a SecurityServiceHelper before the factory is
             // built, so both paths below wrap the same instance.
-            commandInvoker.invoke(new RegisterConfigurableService(SecurityServiceHelper
-                    .class, defaultSecurityServiceHelper, 1));
+            commandInvoker.invoke(new RegisterConfigurableService(SecurityServiceHelper.class, defaultSecurityServiceHelper, 1));
 
             final SecurityServiceHelperFactory securityServiceHelperFactory;
             // This check must stay identical to the one in startBundle, or the map lookup below
@@ -84,8 +83,7 @@ public class Activator extends AsyncBundleActivator {
 
             context.registerService(ModuleSecurity.class, new ModuleSecurityImpl(new SecurityDLLImpl()), new Hashtable<>());
 
-            JmcSecurityDLLImpl jmcSecurityDLL = new JmcSecurityDLLImpl();
-            context.registerService(JmcSecurityDLL.class, jmcSecurityDLL, new Hashtable<>());
+            context.registerService(JmcSecurityDLL.class, new JmcSecurityDLLImpl(), new Hashtable<>());
         }
 
     }
