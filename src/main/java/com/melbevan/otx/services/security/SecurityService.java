@@ -13,21 +13,21 @@ import com.melbevan.otx.services.security.exception.SecurityServiceException;
 public interface SecurityService {
 
     /**
-     * A GSEVIN security code for the access reason rc.
+     * A GSEVIN security code for an access reason.
      */
-    GSevinResponse gSevinRequest(String vinStr, String mSisda, int rc, String partNumber, String softwareVersionNumber,
-            String errorControl) throws SecurityServiceException;
+    GSevinResponse gSevinRequest(String vinStr, String sisda, int accessReason, String partNumber,
+            String softwareVersionNumber, String errorControl) throws SecurityServiceException;
 
     /**
      * A FIMCO-1 security code for a module.
      */
-    FimcoResponse fimcoRequest(String vinStr, String moduleAddress, String mSisda, String sPartNumber,
-            String sFrontEndPartNumber) throws SecurityServiceException;
+    FimcoResponse fimcoRequest(String vinStr, String moduleAddress, String sisda, String partNumber,
+            String frontEndPartNumber) throws SecurityServiceException;
 
     /**
      * The key to a module's seed at a security level.
      */
-    KeyFromSeedResponse keyFromSeedRequest(String vinStr, String moduleAddress, String mSisda, String securityLevel,
+    KeyFromSeedResponse keyFromSeedRequest(String vinStr, String moduleAddress, String sisda, String securityLevel,
             String seed) throws SecurityServiceException;
 
     /**

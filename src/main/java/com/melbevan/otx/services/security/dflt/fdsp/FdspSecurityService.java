@@ -68,32 +68,32 @@ public class FdspSecurityService implements SecurityService {
 
     @Override
     public GSevinResponse gSevinRequest(final String vinStr,
-                                        final String mSisda,
-                                        final int rc,
+                                        final String sisda,
+                                        final int accessReason,
                                         final String partNumber,
                                         final String softwareVersionNumber,
                                         final String errorControl) throws SecurityServiceException {
         GSevinResponse response;
 
         try {
-            RegionalSettings mRegionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
+            RegionalSettings regionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
 
-            ViewUserData mUserData = getUser();
+            ViewUserData userData = getUser();
 
             RequestSecurityCode command = new RequestSecurityCode(vinStr,
                     partNumber,
                     softwareVersionNumber,
-                    mSisda,
-                    mUserData.getId(),
-                    mUserData.getUserType().toFdspType(),
-                    mRegionalSettings.getLanguage().getLanguageCode(),
-                    mRegionalSettings.getCountry().getThreeCharacterCode());
+                    sisda,
+                    userData.getId(),
+                    userData.getUserType().toFdspType(),
+                    regionalSettings.getLanguage().getLanguageCode(),
+                    regionalSettings.getCountry().getThreeCharacterCode());
 
             // A GSEVIN request carries the access reason and error control. FIMCO-1 carries the
             // module address instead.
             command.setSecurityRequestType("GSEVIN");
 
-            command.setAccessReason(Integer.toString(rc));
+            command.setAccessReason(Integer.toString(accessReason));
             command.setErrorControl(errorControl);
 
             SecurityResponse securityCode = commandInvoker.invoke(command);
@@ -117,22 +117,22 @@ public class FdspSecurityService implements SecurityService {
     @Override
     public FimcoResponse fimcoRequest(final String vinStr,
                                       final String moduleAddress,
-                                      final String mSisda,
-                                      final String sPartNumber,
-                                      final String sFrontEndPartNumber)
+                                      final String sisda,
+                                      final String partNumber,
+                                      final String frontEndPartNumber)
             throws SecurityServiceException {
         try {
-            RegionalSettings mRegionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
-            ViewUserData mUserData = getUser();
+            RegionalSettings regionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
+            ViewUserData userData = getUser();
 
             RequestSecurityCode command = new RequestSecurityCode(vinStr,
-                    sPartNumber,
-                    sFrontEndPartNumber,
-                    mSisda,
-                    mUserData.getId(),
-                    mUserData.getUserType().toFdspType(),
-                    mRegionalSettings.getLanguage().getLanguageCode(),
-                    mRegionalSettings.getCountry().getThreeCharacterCode());
+                    partNumber,
+                    frontEndPartNumber,
+                    sisda,
+                    userData.getId(),
+                    userData.getUserType().toFdspType(),
+                    regionalSettings.getLanguage().getLanguageCode(),
+                    regionalSettings.getCountry().getThreeCharacterCode());
 
             command.setSecurityRequestType("FIMCO-1");
             command.setModuleAddress(moduleAddress);
@@ -153,7 +153,7 @@ public class FdspSecurityService implements SecurityService {
     @Override
     public KeyFromSeedResponse keyFromSeedRequest(final String vinStr,
                                                   final String moduleAddress,
-                                                  final String mSisda,
+                                                  final String sisda,
                                                   final String securityLevel,
                                                   final String seed)
             throws SecurityServiceException {
@@ -169,8 +169,6 @@ public class FdspSecurityService implements SecurityService {
                 // the security level does not require an online key request,
                 // then use the offline app to calculate the key code to send to the module
                    && !securityServiceHelperFactory.get().isOnlineKeyRequestForSecurityLevel(securityLevel)) {
-            // The offline key is used only when the offline application is running and the level
-            // does not demand an online request.
             LOG.debug("Calculating security code, with parameters: moduleAddress={}, securityLevel={}, seed={}",
                     moduleAddress,
                     securityLevel,
@@ -179,7 +177,7 @@ public class FdspSecurityService implements SecurityService {
         }
 
         // The override is null when the helper supplies no fixed bytes.
-        return onlineKeyFromSeedRequest(vinStr, moduleAddress, mSisda, securityLevel, seed, getFixedBytesOverride(moduleAddress,
+        return onlineKeyFromSeedRequest(vinStr, moduleAddress, sisda, securityLevel, seed, getFixedBytesOverride(moduleAddress,
                 securityLevel));
     }
 
@@ -247,24 +245,24 @@ public class FdspSecurityService implements SecurityService {
 
     private KeyFromSeedResponse onlineKeyFromSeedRequest(final String vinStr,
                                                          final String moduleAddress,
-                                                         final String mSisda,
+                                                         final String sisda,
                                                          final String securityLevel,
                                                          final String seed,
                                                          final String fixedBytesOverride)
             throws SecurityServiceException {
         KeyFromSeedResponse response;
         try {
-            RegionalSettings mRegionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
+            RegionalSettings regionalSettings = commandInvoker.invoke(new GetRegionalSettings(DEFAULT_TO_LOCALE));
 
-            ViewUserData mUserData = getUser();
+            ViewUserData userData = getUser();
 
-            RequestSecurityLevel command = new RequestSecurityLevel(mUserData.getId(),
-                    mUserData.getUserType().toFdspType(),
-                    mRegionalSettings.getLanguage().getLanguageCode(),
-                    mRegionalSettings.getCountry().getThreeCharacterCode(),
+            RequestSecurityLevel command = new RequestSecurityLevel(userData.getId(),
+                    userData.getUserType().toFdspType(),
+                    regionalSettings.getLanguage().getLanguageCode(),
+                    regionalSettings.getCountry().getThreeCharacterCode(),
                     vinStr,
                     moduleAddress,
-                    mSisda,
+                    sisda,
                     securityLevel,
                     seed,
                     fixedBytesOverride);
@@ -283,7 +281,7 @@ public class FdspSecurityService implements SecurityService {
     private KeyFromSeedResponse obtainJMCVehicleSecurityKey(final String moduleAddress,
                                                             final String securityLevel,
                                                             final String seedDataStr) throws SecurityServiceException {
-        KeyFromSeedResponse JMCSecurityKey;
+        KeyFromSeedResponse jmcSecurityKey;
         try {
             LOG.debug("Obtaining security key for JMC vehicle for moduleAddress={}, securityLevel={}, seed={}",
                     moduleAddress,
@@ -310,11 +308,11 @@ public class FdspSecurityService implements SecurityService {
             // lowercase hex digits, e.g. "255" becomes "000000ff" and "4294967295" becomes
             // "ffffffff".
             String key = String.format("%08x", (int) Long.parseLong(response));
-            JMCSecurityKey = new KeyFromSeedResponse(key, "JMC Security Key", "OK");
+            jmcSecurityKey = new KeyFromSeedResponse(key, "JMC Security Key", "OK");
         } catch (NumberFormatException | VehicleSecurityClientException | UnsupportedEncodingException e) {
             throw getSecurityServiceException(e);
         }
-        return JMCSecurityKey;
+        return jmcSecurityKey;
     }
 
     /**
@@ -341,10 +339,7 @@ public class FdspSecurityService implements SecurityService {
      */
     private List<Byte> convertIncode(final String base16mode) throws DecoderException {
         // FDSP will send the INCODE in Base16 Mode, therefore we need to convert it to a byte array.
-        List<Byte> incode =
-                Arrays.asList(ArrayUtils.toObject(Hex.decodeHex(base16mode.toCharArray())));
-
-        return incode;
+        return Arrays.asList(ArrayUtils.toObject(Hex.decodeHex(base16mode.toCharArray())));
     }
 
     /**
@@ -360,16 +355,16 @@ public class FdspSecurityService implements SecurityService {
 
     @Override
     public String getKeyCode(final String mappingCode, final String value) throws SecurityServiceException {
-        String idResponse;
+        String keyCode;
         try {
             LOG.info("Retrieving Key Code Request");
 
             // value must exactly match a constant name. An unknown or null value throws outside
             // the caught type, so it is not wrapped.
             KeyCodeMappingCodeType keyCodeMappingCodeType = KeyCodeMappingCodeType.valueOf(value);
-            idResponse = commandInvoker.invoke(new RequestKeyCode(keyCodeMappingCodeType.getFdspName(), mappingCode));
+            keyCode = commandInvoker.invoke(new RequestKeyCode(keyCodeMappingCodeType.getFdspName(), mappingCode));
             // A missing response yields an empty string, not an exception.
-            if (idResponse == null) {
+            if (keyCode == null) {
                 LOG.error("Failed to retrieve key code from FDSP.");
                 return "";
             }
@@ -379,7 +374,7 @@ public class FdspSecurityService implements SecurityService {
             throw getSecurityServiceException(e);
         }
 
-        return idResponse;
+        return keyCode;
     }
 
     private String getFixedBytesOverride(final String moduleAddress, final String securityLevel) {
