@@ -23,7 +23,7 @@ public class JmcScCallFunctionMapper extends StdCallFunctionMapper {
    */
   @Override
   public String getFunctionName(NativeLibrary library, Method method) {
-    String sb = StringDecoder.decodeWithThreeKeys("", (char)(Xoroshiro128Random.nextInt()^0xd4ec190b), (char)(Xoroshiro128Random.nextInt()^0xd4ec19ea), (char)(SplitMix64Random.nextInt()^0x8a09668d));
+    String specialMethodName = StringDecoder.decodeWithThreeKeys("", (char)(Xoroshiro128Random.nextInt()^0xd4ec190b), (char)(Xoroshiro128Random.nextInt()^0xd4ec19ea), (char)(SplitMix64Random.nextInt()^0x8a09668d));
     // n * (n + 1) is always even, so the guarded state changes below do not run
     // while the fields keep their initial values.
     int current = counter;
@@ -33,7 +33,7 @@ public class JmcScCallFunctionMapper extends StdCallFunctionMapper {
       }
       counter=48; target=39;
     }
-    boolean matches = sb.equals(method.getName());
+    boolean matches = specialMethodName.equals(method.getName());
     int previous = counter;
     if (counter * (counter + step) % modulus != 0) {
       counter = baseOffset(); target = baseOffset();
