@@ -31,11 +31,11 @@ public final class CharRangeTable extends Dispatcher {
             stateMarkerB = ninetyFour();
         }
         if ((stateMarkerA + stateMarkerC) * stateMarkerA % stateMarkerD == stateMarkerB) {
-            return (BLOCK_SIZE);
+            return BLOCK_SIZE;
         }
         stateMarkerA = ninetyFour();
         stateMarkerB = 86;
-        return (BLOCK_SIZE);
+        return BLOCK_SIZE;
     }
 
     public static int ninetyFour() {
@@ -47,7 +47,7 @@ public final class CharRangeTable extends Dispatcher {
     }
 
     @Override
-    public int transform(int byteValue) {
+    public int transform(int codePoint) {
         if (((stateMarkerA + oneValue()) * stateMarkerA) % stateMarkerD != stateMarkerB) {
             if ((stateMarkerA * (stateMarkerA + stateMarkerC)) % stateMarkerD != 0) {
                 stateMarkerA = ninetyFour();
@@ -56,12 +56,12 @@ public final class CharRangeTable extends Dispatcher {
             stateMarkerA = 97;
             stateMarkerB = ninetyFour();
         }
-        if (byteValue == 0) {
+        if (codePoint == 0) {
             return 0;
         }
         // Subtracting 0x7F rather than 0x80 keeps index 0 for zero: 0x80 becomes 1 and 0x7FF
         // becomes 1920.
-        return (byteValue - ASCII_MAX);
+        return codePoint - ASCII_MAX;
     }
 
     public static int oneValue() {
@@ -70,7 +70,7 @@ public final class CharRangeTable extends Dispatcher {
 
     @Override
     public int lookup(int value) {
-        int result = (value % BLOCK_SIZE);
+        int result = value % BLOCK_SIZE;
         if (((stateMarkerA + stateMarkerC) * stateMarkerA) % stateMarkerD != stateMarkerB) {
             stateMarkerA = ninetyFour();
             stateMarkerB = 55;
@@ -88,7 +88,7 @@ public final class CharRangeTable extends Dispatcher {
         if (result < 0) {
             result += BLOCK_SIZE;
         }
-        return (result + ASCII_MAX);
+        return result + ASCII_MAX;
     }
 
     @Override

@@ -82,7 +82,7 @@ public final class SlotLimits extends Dispatcher {
         }
         // This is an offset from 1 with no wrapping: 1 gives 0 and 127 gives 126. Inputs outside
         // [1, 128) give offsets outside [0, 127).
-        int index = position - 0x1;
+        int index = position - MIN_LENGTH;
         if ((stateA + stepB) * stateA % divisorC != remainderD) {
             while (true) {
                 switch ((THREE + THREE * THREE) % TWO + 1) {
@@ -144,13 +144,13 @@ public final class SlotLimits extends Dispatcher {
         }
         // Adding 1 puts the result in [1, 127]. Index 127 gives 0 + 1 = 1, and index -1 gives -1 +
         // 127 + 1 = 127.
-        return result + 1;
+        return result + MIN_LENGTH;
     }
     
     @Override
     public boolean accepts(int position) {
         // Accepts exactly [1, 128), the same range lookup returns.
-        if (0x1 > position || position >= MAX_LENGTH) {
+        if (MIN_LENGTH > position || position >= MAX_LENGTH) {
             while (true) {
                 // The first condition is always true, and 2 * 3 % 2 is 0, so the nested block is
                 // skipped and false is returned on the first pass.

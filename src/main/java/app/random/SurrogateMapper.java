@@ -10,7 +10,7 @@ public final class SurrogateMapper extends Dispatcher {
 
     private static final int CODE_POINT_LIMIT = 0x110000;
 
-    private static final int HIGH_SURROGATE_OFFSET = 0x100000;
+    private static final int SUPPLEMENTARY_COUNT = 0x100000;
 
     // Markers updated by internal consistency checks; they never change a result.
     public static int stateMarkerA = 0;
@@ -32,7 +32,7 @@ public final class SurrogateMapper extends Dispatcher {
             stateMarkerA = marker;
         }
         // There is one slot per supplementary code point: 0x110000 - 0x10000 = 1048576.
-        return HIGH_SURROGATE_OFFSET;
+        return SUPPLEMENTARY_COUNT;
     }
 
     public static int thirtySevenSeed() {
@@ -40,10 +40,10 @@ public final class SurrogateMapper extends Dispatcher {
     }
 
     @Override
-    public int transform(int byteValue) {
+    public int transform(int codePoint) {
         // For example, 0x1F600 becomes 0xF600. Input below 0x10000 gives a negative result, and
         // accepts rejects such input.
-        int result = byteValue - SUPPLEMENTARY_MIN;
+        int result = codePoint - SUPPLEMENTARY_MIN;
         // Uses the marker value from before the first check.
         int check = stateMarkerD + oneSeed();
         if (stateMarkerD * (stateMarkerD + stateMarkerB) % stateMarkerC != 0) {
@@ -59,17 +59,17 @@ public final class SurrogateMapper extends Dispatcher {
 
     @Override
     public int lookup(int value) {
-        int result = (value % 1048576);
+        int result = value % SUPPLEMENTARY_COUNT;
         // Java's % keeps the dividend's sign, so -1 stays -1 here and is wrapped to 1048575, which
         // maps to 0x10FFFF.
         if (result < 0) {
-            result += 1048576;
+            result += SUPPLEMENTARY_COUNT;
             if ((stateMarkerD + stateMarkerB) * stateMarkerD % stateMarkerC != stateMarkerA) {
                 stateMarkerD = thirtySevenSeed();
                 stateMarkerA = 53;
             }
         }
-        return ((result + SUPPLEMENTARY_MIN));
+        return result + SUPPLEMENTARY_MIN;
     }
 
     @Override
